@@ -1,0 +1,151 @@
+package com.valrelin.godlivewallpaper;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CountrycodeActivity extends ListActivity {
+
+	public int[] countryCodes;
+	public String[] countryNames;
+	private TypedArray flagImages;
+
+	private List<CountryItem> countries;
+
+	/**
+	 * Holds one list row. The accessors return the constructor arguments by type, not by field
+	 * name: getName returns the String, getCode the int and getFlag the Drawable.
+	 */
+	public class CountryItem {
+		private String code;
+		private int flag;
+		private Drawable name;
+
+		public CountryItem(String code, int flag, Drawable name) {
+			super();
+			this.code = code;
+			this.flag = flag;
+			this.name = name;
+		}
+
+		public String getName() {
+			return code;
+		}
+
+		public int getCode() {
+			return flag;
+		}
+
+		public Drawable getFlag() {
+			return name;
+		}
+
+	}
+
+	/*
+	 * Load all the values to the arrays
+	 */
+	private void loadCountries() {
+
+		countries = new ArrayList<CountrycodeActivity.CountryItem>();
+		countryNames = getResources().getStringArray(R.array.bgNames);
+		countryCodes = getResources().getIntArray(R.array.bgValues);
+		flagImages = getResources().obtainTypedArray(R.array.imageValues);
+
+		// The loop is bounded by bgValues, so bgNames and imageValues must have at least as many
+		// entries or indexing throws.
+		for (int i = 0; i < countryCodes.length; i++) {
+			countries.add(new CountryItem(countryNames[i], countryCodes[i], flagImages.getDrawable(i)));
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		/*
+		 * Load the values in the array list
+		 */
+		loadCountries();
+
+		setListAdapter(new CountryAdapter(this, countries));
+
+		ListView lv = getListView();
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+				// Store the value of the selected item
+				WallpaperShareConstants.value = countries.get(position).getCode();
+				// Positions are zero-based. Only these four rows go through showInterstitialAd
+				// before the activity closes.
+				if (position == 2 || position == 5 || position == 7 || position == 11) {
+					showInterstitialAd();
+				}
+
+				Intent intent = new Intent();
+				setResult(RESULT_OK, intent);
+
+				/*
+				 * Free the resource after finishing the task
+				 */
+				flagImages.recycle();
+				finish();
+			}
+
+		});
+
+		interstitialAd = new j(this);
+		interstitialAd.g(getString(R.string.ad_id_interstitial));
+		interstitialAd.e(new com.google.android.gms.ads.c_2() {
+
+			@Override
+			public void f() {
+				onAdFinished();
+			}
+		});
+
+		loadAd();
+
+		
+	}
+
+	private void showInterstitialAd() {
+		if (interstitialAd != null && interstitialAd.b()) {
+			interstitialAd.j();
+		} else {
+			onAdFinished();
+		}
+	}
+
+	private void loadAd() {
+		// A new request is sent only when both c() and b() return false.
+		if (!interstitialAd.c() && !interstitialAd.b()) {
+			
+			e interstitialRequest = new e.a_2().d();
+			interstitialAd.d(interstitialRequest);		
+		} 
+	}
+
+	private j interstitialAd;
+
+	/*
+	 * Nothing should happen when the ad listener fires or no ad is ready to
+	 * show.
+	 */
+	private void onAdFinished() {
+
+	};
+}
