@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +108,9 @@ public class CountrycodeActivity extends ListActivity {
 
 		});
 
-		interstitialAd = new j(this);
-		interstitialAd.g(getString(R.string.ad_id_interstitial));
-		interstitialAd.e(new com.google.android.gms.ads.c_2() {
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void f() {
@@ -134,12 +135,12 @@ public class CountrycodeActivity extends ListActivity {
 		// A new request is sent only when both c() and b() return false.
 		if (!interstitialAd.c() && !interstitialAd.b()) {
 			
-			e interstitialRequest = new e.a_2().d();
-			interstitialAd.d(interstitialRequest);		
+			AdRequest interstitialRequest = new AdRequest.Builder().d();
+			interstitialAd.loadAd(interstitialRequest);		
 		} 
 	}
 
-	private j interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/*
 	 * Nothing should happen when the ad listener fires or no ad is ready to

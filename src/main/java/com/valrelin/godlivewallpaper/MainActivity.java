@@ -437,12 +437,12 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText(R.string.app_name);
-        // The toolbar must be installed as the support action bar before v() is used on the
-        // following lines.
+        // The toolbar must be installed as the support action bar before getSupportActionBar() is
+        // used on the following lines.
         setSupportActionBar(toolbar);
-        v().u(null);
-        ActionBar actionBar = v();
-        actionBar.r(false);
+        getSupportActionBar().setTitle(null);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
         // Elevation is only applied on API 21 and above.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25);

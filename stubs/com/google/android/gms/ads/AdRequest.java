@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads service (not rebuilt here): it never fills, so no ad is ever
+ * loading, ready or shown. Only the members that the app calls are here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        /** Builds the request. */
+        public AdRequest d() {
+            return new AdRequest();
+        }
+    }
+}
