@@ -124,70 +124,72 @@ public class GodLiveWallpaperService extends WallpaperService {
 
 		WallpaperEngine() {
 
-			if (preferences.getString("Krishna", "hi") != null) {
+			// The background chosen in Setting is stored in the "livewall" file.
+			SharedPreferences livewall = getSharedPreferences("livewall", MODE_PRIVATE);
+			if (livewall.getString("Krishna", null) != null) {
 				background = BitmapFactory.decodeResource(getResources(), R.drawable.bg1);
 			} else {
 
-				if (preferences.getString("Sarswati", "hi") != null) {
+				if (livewall.getString("Sarswati", null) != null) {
 					background = BitmapFactory.decodeResource(getResources(), R.drawable.bg2);
 				}
 
 				else {
 
-					if (preferences.getString("Krishna", "hi") != null) {
+					if (livewall.getString("Krishna3", null) != null) {
 						background = BitmapFactory.decodeResource(getResources(), R.drawable.bg3);
 					}
 
 					else {
 
-						if (preferences.getString("Jesus", "hi") != null) {
+						if (livewall.getString("Jesus", null) != null) {
 							background = BitmapFactory.decodeResource(getResources(), R.drawable.bg4);
 						}
 
 						else {
 
-							if (preferences.getString("Ganesha", "hi") != null) {
+							if (livewall.getString("Ganesha", null) != null) {
 								background = BitmapFactory.decodeResource(getResources(), R.drawable.bg5);
 							}
 
 							else {
-								if (preferences.getString("Load_Shiva", "hi") != null) {
+								if (livewall.getString("Load_Shiva", null) != null) {
 									background = BitmapFactory.decodeResource(getResources(), R.drawable.bg6);
 								}
 
 								else {
-									if (preferences.getString("Devi_Ambe", "hi") != null) {
+									if (livewall.getString("Devi_Ambe", null) != null) {
 										background = BitmapFactory.decodeResource(getResources(), R.drawable.bg7);
 									}
 
 									else {
-										if (preferences.getString("Hanuman", "hi") != null) {
+										if (livewall.getString("Hanuman", null) != null) {
 											background = BitmapFactory.decodeResource(getResources(), R.drawable.bg8);
 										}
 
 										else {
-											if (preferences.getString("Swaminarayan", "hi") != null) {
+											if (livewall.getString("Swaminarayan", null) != null) {
 												background = BitmapFactory.decodeResource(getResources(), R.drawable.bg9);
 											}
 
 											else {
-												if (preferences.getString("Khodiyarma", "hi") != null) {
+												if (livewall.getString("Khodiyarma", null) != null) {
 													background = BitmapFactory.decodeResource(getResources(),
 															R.drawable.bg10);
 												}
 
 												else {
-													if (preferences.getString("Geliambe", "hi") != null) {
+													if (livewall.getString("Geliambe", null) != null) {
 														background = BitmapFactory.decodeResource(getResources(),
 																R.drawable.bg11);
 													}
 
 													else {
-														if (preferences.getString("Ram_Sita", "hi") != null) {
+														if (livewall.getString("Ram_Sita", null) != null) {
 															background = BitmapFactory.decodeResource(getResources(),
 																	R.drawable.bg12);
 														} else {
-															if (preferences.getString("SaiBaba", "hi") != null) {
+															if (livewall.getString("SaiBaba", null) != null) {
 																background = BitmapFactory.decodeResource(getResources(),
 																		R.drawable.bg13);
 															} else {

@@ -93,20 +93,14 @@ public class Setting extends PreferenceActivity {
         // Other request codes and cancelled results are ignored.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
+                // The "livewall" file holds only the current choice, so a new one replaces it.
+                prefsEditor.clear();
 
                 // The toast is shown before decoding, so it appears even if the decode or scaling
                 // below throws.
                 if (WallpaperShareConstants.value == 1) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully ", Toast.LENGTH_SHORT).show();
                     try {
-                        selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
-                                R.drawable.bg1);
-                        // The bitmap is scaled to the service's stored screen size with no
-                        // filtering. Zero dimensions make createScaledBitmap throw, and that is
-                        // caught here.
-                        GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
-                                selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
                         // Each choice writes its own key into the "livewall" file through the
                         // editor created in onCreate.
                         prefsEditor.putString("Krishna", "1");
@@ -114,6 +108,13 @@ public class Setting extends PreferenceActivity {
                         // commit() writes synchronously on the UI thread, so the value is stored
                         // before the method returns.
                         prefsEditor.commit();
+                        selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
+                                R.drawable.bg1);
+                        // The bitmap is scaled to the service's stored screen size with no
+                        // filtering. Zero dimensions make createScaledBitmap throw, and that is
+                        // caught here.
+                        GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
+                                selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -122,17 +123,15 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 2) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
-                        selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
-                                R.drawable.bg2);
-                        GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
-                                selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
                         prefsEditor.putString("Sarswati", "hi");
 
 
                         prefsEditor.putBoolean("lordshiva", true);
                         prefsEditor.commit();
-
+                        selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
+                                R.drawable.bg2);
+                        GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
+                                selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -143,19 +142,13 @@ public class Setting extends PreferenceActivity {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
 
                     try {
+                        prefsEditor.putString("Krishna3", "3");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg3);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Krishna", "3");
-
-                        // The same key is written twice in one edit. The later boolean put
-                        // replaces the string put before it when committed.
-                        prefsEditor.putBoolean("Krishna", true);
-
-                        prefsEditor.commit();
-
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,15 +158,13 @@ public class Setting extends PreferenceActivity {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
 
                     try {
+                        prefsEditor.putString("Jesus", "4");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg4);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Jesus", "4");
-
-                        prefsEditor.commit();
-
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -182,14 +173,13 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 5) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("Ganesha", "5");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg5);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Ganesha", "5");
-
-                        prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -199,14 +189,13 @@ public class Setting extends PreferenceActivity {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
 
                     try {
+                        prefsEditor.putString("Load_Shiva", "6");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg6);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Load_Shiva", "6");
-
-                        prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -215,14 +204,13 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 7) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("Devi_Ambe", "7");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg7);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Devi_Ambe", "7");
-
-                        prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -231,12 +219,12 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 8) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("Hanuman", "8");
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg8);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-                        prefsEditor.putString("Hanuman", "8");
-                        prefsEditor.commit();
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -246,46 +234,43 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 9) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("Swaminarayan", "9");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg9);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Swaminarayan", "9");
-
-                        prefsEditor.commit();
                     } catch (Exception e) {
 
                         e.printStackTrace();
                     }
                 }
 
-                // Unlike the other branches, this one has no try block, so an exception from
-                // decoding or scaling propagates out of onActivityResult.
                 if (WallpaperShareConstants.value == 10) {
                     Toast.makeText(Setting.this, "Shiva Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
-
-                    selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
-                            R.drawable.bg10);
-                    GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
-                            selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-                    prefsEditor.putString("Khodiyarma", "10");
-                    prefsEditor.commit();
-
-
+                    try {
+                        prefsEditor.putString("Khodiyarma", "10");
+                        prefsEditor.commit();
+                        selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
+                                R.drawable.bg10);
+                        GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
+                                selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (WallpaperShareConstants.value == 11) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("Geliambe", "11");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg11);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-
-                        prefsEditor.putString("Geliambe", "11");
-
-                        prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -295,13 +280,13 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 12) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("Ram_Sita", "12");
+
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg12);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-                        prefsEditor.putString("Ram_Sita", "12");
-
-                        prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -311,12 +296,12 @@ public class Setting extends PreferenceActivity {
                 if (WallpaperShareConstants.value == 13) {
                     Toast.makeText(Setting.this, "God Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                     try {
+                        prefsEditor.putString("SaiBaba", "13");
+                        prefsEditor.commit();
                         selectedBitmap = BitmapFactory.decodeResource(this.getResources(),
                                 R.drawable.bg13);
                         GodLiveWallpaperService.scaledBackground = Bitmap.createScaledBitmap(
                                 selectedBitmap, GodLiveWallpaperService.screenWidth, GodLiveWallpaperService.screenHeight, false);
-                        prefsEditor.putString("SaiBaba", "13");
-                        prefsEditor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
