@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,7 @@ public class MainActivityTest {
         }
         assertEquals(View.GONE, activity.findViewById(R.id.llnative).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ad_view).getVisibility());
+        assertTrue(activity.getLayoutInflater().inflate(R.layout.ad_unified, null) instanceof UnifiedNativeAdView);
     }
 
     @Test
