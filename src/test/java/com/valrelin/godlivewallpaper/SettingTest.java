@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -46,17 +45,22 @@ public class SettingTest {
         preference.performClick(setting.getPreferenceScreen());
     }
 
-    /** Opens the picker from Setting, picks the row and hands its result back to Setting. */
-    private void choose(int row) {
+    /** Opens the picker from Setting's background preference. */
+    private CountrycodeActivity openPicker() {
         click(setting.getString(R.string.bg_Settingtitle));
         ShadowActivity.IntentForResult request = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(CountrycodeActivity.class.getName(), request.intent.getComponent().getClassName());
-        CountrycodeActivity picker = Robolectric.buildActivity(CountrycodeActivity.class, request.intent).setup().get();
+        return Robolectric.buildActivity(CountrycodeActivity.class, request.intent).setup().get();
+    }
+
+    /** Opens the picker, picks the row and hands its result back to Setting. */
+    private void choose(int row) {
+        CountrycodeActivity picker = openPicker();
         ListView list = picker.getListView();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(setting).receiveResult(request.intent, shadowOf(picker).getResultCode(),
+        shadowOf(setting).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
     }
 
@@ -68,10 +72,7 @@ public class SettingTest {
 
     @Test
     public void pickerListsThirteenBackgrounds() {
-        click(setting.getString(R.string.bg_Settingtitle));
-        Intent intent = shadowOf(setting).getNextStartedActivityForResult().intent;
-        CountrycodeActivity picker = Robolectric.buildActivity(CountrycodeActivity.class, intent).setup().get();
-        ListView list = picker.getListView();
+        ListView list = openPicker().getListView();
         assertEquals(13, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(12, null, list).findViewById(R.id.name);
         assertEquals("Background 13", name.getText().toString());
