@@ -70,6 +70,11 @@ public class CountrycodeActivity extends ListActivity {
 			countries.add(new CountryItem(countryNames[i], countryCodes[i], flagImages.getDrawable(i)));
 		}
 
+		/*
+		 * Free the resource after finishing the task
+		 */
+		flagImages.recycle();
+
 	}
 
 	@Override
@@ -99,10 +104,6 @@ public class CountrycodeActivity extends ListActivity {
 				Intent intent = new Intent();
 				setResult(RESULT_OK, intent);
 
-				/*
-				 * Free the resource after finishing the task
-				 */
-				flagImages.recycle();
 				finish();
 			}
 

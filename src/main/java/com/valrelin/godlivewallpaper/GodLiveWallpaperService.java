@@ -22,44 +22,6 @@ public class GodLiveWallpaperService extends WallpaperService {
 	public static int screenWidth;
 	public static int screenHeight;
 
-	int flower1X;
-	int flower1Y;
-	int flower2X;
-	int flower2Y;
-	int flower3X;
-	int flower3Y;
-	int flower4X;
-	int flower4Y;
-	int flower5X;
-	int flower5Y;
-	int flower6X;
-	int flower6Y;
-	int flower7X;
-	int flower7Y;
-	int flower8X;
-	int flower8Y;
-	int flower9X;
-	int flower9Y;
-
-	int sideFlower1X;
-	int sideFlower1Y;
-	int sideFlower2X;
-	int sideFlower2Y;
-	int sideFlower3X;
-	int sideFlower3Y;
-	int sideFlower4X;
-	int sideFlower4Y;
-	int sideFlower5X;
-	int sideFlower5Y;
-	int sideFlower6X;
-	int sideFlower6Y;
-	int sideFlower7X;
-	int sideFlower7Y;
-	int sideFlower8X;
-	int sideFlower8Y;
-	int sideFlower9X;
-	int sideFlower9Y;
-
 	/*
 	 * Create onCreate() function for WallpaperService and get the WindowManager
 	 * instance. Using the instance of WindowManager, get Default Display and
@@ -86,6 +48,44 @@ public class GodLiveWallpaperService extends WallpaperService {
 	 * Create Runnable type anonymous object and create Handler type variable.
 	 */
 	class WallpaperEngine extends Engine {
+
+		int flower1X;
+		int flower1Y;
+		int flower2X;
+		int flower2Y;
+		int flower3X;
+		int flower3Y;
+		int flower4X;
+		int flower4Y;
+		int flower5X;
+		int flower5Y;
+		int flower6X;
+		int flower6Y;
+		int flower7X;
+		int flower7Y;
+		int flower8X;
+		int flower8Y;
+		int flower9X;
+		int flower9Y;
+
+		int sideFlower1X;
+		int sideFlower1Y;
+		int sideFlower2X;
+		int sideFlower2Y;
+		int sideFlower3X;
+		int sideFlower3Y;
+		int sideFlower4X;
+		int sideFlower4Y;
+		int sideFlower5X;
+		int sideFlower5Y;
+		int sideFlower6X;
+		int sideFlower6Y;
+		int sideFlower7X;
+		int sideFlower7Y;
+		int sideFlower8X;
+		int sideFlower8Y;
+		int sideFlower9X;
+		int sideFlower9Y;
 
 		private final Handler handler = new Handler();
 		private final Runnable frameRunnable = new Runnable() {

@@ -556,6 +556,18 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Releases the native ad and the banner when the screen goes away.
+     */
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

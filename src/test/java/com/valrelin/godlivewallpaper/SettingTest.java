@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.service.wallpaper.WallpaperService;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,19 +116,19 @@ public class SettingTest {
                 .getBoolean("flowerShow", true));
 
         Setting.flowerShow = true;
-        GodLiveWallpaperService service = Robolectric.setupService(GodLiveWallpaperService.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
+        GodLiveWallpaperService.WallpaperEngine engine = (GodLiveWallpaperService.WallpaperEngine) Robolectric
+                .setupService(GodLiveWallpaperService.class).onCreateEngine();
         assertFalse("a new engine starts from the stored value", Setting.flowerShow);
         WallpaperServiceTest.BitmapSurface surface = WallpaperServiceTest.attach(engine);
         WallpaperServiceTest.show(engine);
         WallpaperServiceTest.frames(5);
-        assertEquals(58, service.flower5Y);
+        assertEquals(58, engine.flower5Y);
         assertEquals(WallpaperServiceTest.BG1, surface.bitmap.getPixel(7 + 12, 14 + 12));
 
         click("checkboxPref");
         assertTrue(Setting.flowerShow);
         WallpaperServiceTest.frames(1);
-        assertEquals(60, service.flower5Y);
+        assertEquals(60, engine.flower5Y);
         assertEquals(WallpaperServiceTest.F1, surface.bitmap.getPixel(7 + 12, 14 + 12));
     }
 }

@@ -86,15 +86,14 @@ public class WallpaperServiceTest {
         }
     }
 
-    private GodLiveWallpaperService service;
-    private WallpaperService.Engine engine;
+    private GodLiveWallpaperService.WallpaperEngine engine;
     private BitmapSurface surface;
 
     @Before
     public void startEngine() {
         Setting.flowerShow = false;
-        service = Robolectric.setupService(GodLiveWallpaperService.class);
-        engine = service.onCreateEngine();
+        engine = (GodLiveWallpaperService.WallpaperEngine) Robolectric
+                .setupService(GodLiveWallpaperService.class).onCreateEngine();
         surface = attach(engine);
     }
 
@@ -108,44 +107,44 @@ public class WallpaperServiceTest {
         assertEquals(BG1, surface.bitmap.getPixel(0, 0));
         // Flower 1 was drawn at (32 - 25, 14), then fell 4 px.
         assertEquals(F1, surface.bitmap.getPixel(7 + 12, 14 + 12));
-        assertEquals(58 + 2, service.flower5Y);
-        assertEquals(14 + 4, service.flower1Y);
+        assertEquals(58 + 2, engine.flower5Y);
+        assertEquals(14 + 4, engine.flower1Y);
 
         // Side flowers show once flower 5 is past 470 / 2 + 35 = 270, then start to fall.
         frames(106);
-        assertEquals(272, service.flower5Y);
-        assertEquals(14, service.sideFlower1Y);
+        assertEquals(272, engine.flower5Y);
+        assertEquals(14, engine.sideFlower1Y);
         frames(1);
-        assertEquals(14 + 3, service.sideFlower1Y);
+        assertEquals(14 + 3, engine.sideFlower1Y);
         int sideX = 32 - 12;
         assertEquals(F9, surface.bitmap.getPixel(sideX + 12, 14 + 12));
 
         // Flower 5 passes the bottom at 472, and the row is laid out again.
         frames(100);
-        assertEquals(58 + 2, service.flower5Y);
-        assertEquals(14 + 4, service.flower1Y);
+        assertEquals(58 + 2, engine.flower5Y);
+        assertEquals(14 + 4, engine.flower1Y);
     }
 
     @Test
     public void stopsWhenHiddenOrDestroyedAndDrawsOnOffsetChange() {
         show(engine);
         frames(2);
-        assertEquals(64, service.flower5Y);
+        assertEquals(64, engine.flower5Y);
 
         engine.onVisibilityChanged(false);
         frames(10);
-        assertEquals(64, service.flower5Y);
+        assertEquals(64, engine.flower5Y);
 
         engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, 160, 0);
         frames(10);
-        assertEquals("one frame on the offset change", 66, service.flower5Y);
+        assertEquals("one frame on the offset change", 66, engine.flower5Y);
 
         show(engine);
         frames(1);
-        assertEquals(70, service.flower5Y);
+        assertEquals(70, engine.flower5Y);
 
         engine.onSurfaceDestroyed(surface);
         frames(10);
-        assertEquals(70, service.flower5Y);
+        assertEquals(70, engine.flower5Y);
     }
 }
