@@ -114,7 +114,7 @@ public class CountrycodeActivity extends ListActivity {
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				onAdFinished();
 			}
 		});
@@ -125,18 +125,18 @@ public class CountrycodeActivity extends ListActivity {
 	}
 
 	private void showInterstitialAd() {
-		if (interstitialAd != null && interstitialAd.b()) {
-			interstitialAd.j();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			onAdFinished();
 		}
 	}
 
 	private void loadAd() {
-		// A new request is sent only when both c() and b() return false.
-		if (!interstitialAd.c() && !interstitialAd.b()) {
+		// A new request is sent only when both isLoading() and isLoaded() return false.
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 			
-			AdRequest interstitialRequest = new AdRequest.Builder().d();
+			AdRequest interstitialRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(interstitialRequest);		
 		} 
 	}

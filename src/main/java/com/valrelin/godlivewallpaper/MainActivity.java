@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
      * second request for an ad that is already pending or ready.
      */
     private void loadHomeInterstitial() {
-        if (!homeInterstitial.c() && !homeInterstitial.b()) {
-            AdRequest request = new AdRequest.Builder().d();
+        if (!homeInterstitial.isLoading() && !homeInterstitial.isLoaded()) {
+            AdRequest request = new AdRequest.Builder().build();
             homeInterstitial.loadAd(request);
         }
     }
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
      * Uses the same guard as loadHomeInterstitial, applied to the settings interstitial.
      */
     private void loadSettingInterstitial() {
-        if (!settingInterstitial.c() && !settingInterstitial.b()) {
-            AdRequest request = new AdRequest.Builder().d();
+        if (!settingInterstitial.isLoading() && !settingInterstitial.isLoaded()) {
+            AdRequest request = new AdRequest.Builder().build();
             settingInterstitial.loadAd(request);
         }
     }
@@ -236,70 +236,70 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the space reserved, so the layout does not jump. The icon below uses
             // GONE instead and collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
 
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         // Set the button text and visibility depending on whether or not we
         // have one
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
 
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         }
 
         // Set the icon image and visibility depending on whether or not we
         // have one
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Set the price text and visibility depending on whether or not we
         // have one
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
 
 
@@ -307,14 +307,14 @@ public class MainActivity extends AppCompatActivity {
 
         // setNativeAd is called after all views are registered and filled.
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
                 // The previous ad is released before it is replaced, so only one native ad is held
                 // at a time.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 nativeAd = unifiedNativeAd;
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().d());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity {
      * action.
      */
     private void onSetWallpaperClick() {
-        if (homeInterstitial != null && homeInterstitial.b()) {
-            homeInterstitial.j();
+        if (homeInterstitial != null && homeInterstitial.isLoaded()) {
+            homeInterstitial.show();
         } else {
             setLiveWallpaper();
 
@@ -392,8 +392,8 @@ public class MainActivity extends AppCompatActivity {
      * Follows the same show-ad-then-continue rule as onSetWallpaperClick, ending in openSettings.
      */
     private void onSettingClick() {
-        if (settingInterstitial != null && settingInterstitial.b()) {
-            settingInterstitial.j();
+        if (settingInterstitial != null && settingInterstitial.isLoaded()) {
+            settingInterstitial.show();
         } else {
             openSettings();
 
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         bannerAd = (AdView) findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         // The listener is set after loadAd. A very fast load could complete before the banner
         // becomes visible through this callback.
@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity {
         homeInterstitial.setAdUnitId(getString(R.string.ad_id_interstitial));
         homeInterstitial.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 setLiveWallpaper();
 
             }
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
         settingInterstitial.setAdUnitId(getString(R.string.ad_id_interstitial));
         settingInterstitial.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openSettings();
 
             }
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         bannerAd.destroy();
         super.onDestroy();

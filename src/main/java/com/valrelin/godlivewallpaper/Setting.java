@@ -38,8 +38,8 @@ public class Setting extends PreferenceActivity {
      * MainActivity.
      */
     private void loadInterstitial() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            AdRequest request = new AdRequest.Builder().d();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
         }
     }
@@ -72,8 +72,8 @@ public class Setting extends PreferenceActivity {
      * the picker opens at once.
      */
     private void onSettingClick() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openCountryPicker();
 
@@ -378,7 +378,7 @@ public class Setting extends PreferenceActivity {
         // The listener is set before loading, so closing the ad always opens the picker.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openCountryPicker();
 
             }

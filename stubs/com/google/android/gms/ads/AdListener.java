@@ -6,12 +6,10 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** Called when an ad closes. */
-    public void f() {
+    public void onAdClosed() {
     }
 
-    /** Called when an ad loads. */
-    public void k() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

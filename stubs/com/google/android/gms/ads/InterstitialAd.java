@@ -20,17 +20,17 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Whether an ad is ready to show: never. */
-    public boolean b() {
+    /** Never: no ad is ever ready to show. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Whether an ad is loading: never. */
-    public boolean c() {
+    /** Never: no ad is ever loading. */
+    public boolean isLoading() {
         return false;
     }
 
-    /** Shows the ad: there is none. */
-    public void j() {
+    /** There is no ad to show. */
+    public void show() {
     }
 }

@@ -16,37 +16,26 @@ public abstract class UnifiedNativeAd {
 
     public abstract static class Image {
 
-        /** The image's drawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
-    /** Releases the ad. */
-    public abstract void a();
+    public abstract void destroy();
 
-    /** The advertiser. */
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    /** The body text. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** The call to action. */
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    /** The headline. */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** The icon. */
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    /** The price. */
-    public abstract String h();
+    public abstract String getPrice();
 
-    /** The star rating. */
-    public abstract Double i();
+    public abstract Double getStarRating();
 
-    /** The store. */
-    public abstract String j();
+    public abstract String getStore();
 
-    /** The video controller. */
-    public abstract VideoController k();
+    public abstract VideoController getVideoController();
 }
