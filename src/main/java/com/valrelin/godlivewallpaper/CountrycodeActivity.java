@@ -25,31 +25,30 @@ public class CountrycodeActivity extends ListActivity {
 	private List<CountryItem> countries;
 
 	/**
-	 * Holds one list row. The accessors return the constructor arguments by type, not by field
-	 * name: getName returns the String, getCode the int and getFlag the Drawable.
+	 * Holds one list row.
 	 */
 	public class CountryItem {
-		private String code;
-		private int flag;
-		private Drawable name;
+		private String name;
+		private int code;
+		private Drawable flag;
 
-		public CountryItem(String code, int flag, Drawable name) {
+		public CountryItem(String name, int code, Drawable flag) {
 			super();
+			this.name = name;
 			this.code = code;
 			this.flag = flag;
-			this.name = name;
 		}
 
 		public String getName() {
-			return code;
+			return name;
 		}
 
 		public int getCode() {
-			return flag;
+			return code;
 		}
 
 		public Drawable getFlag() {
-			return name;
+			return flag;
 		}
 
 	}
