@@ -93,11 +93,11 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            Intent aa = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             // The extra preselects GodLiveWallpaperService, so the user lands directly on this
             // wallpaper instead of a list.
-            aa.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, GodLiveWallpaperService.class));
-            startActivity(aa);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, GodLiveWallpaperService.class));
+            startActivity(intent);
             try {
                 // Finishing here means the user returns to the launcher rather than to this screen
                 // after applying the wallpaper.
@@ -108,39 +108,39 @@ public class MainActivity extends AppCompatActivity {
                     // Log.i rejects a null message, and getMessage() may return null. The inner
                     // try keeps that from escaping.
                     Log.i("Photos to Collage", e.getMessage());
-                } catch (Exception ec) {
-                    ec.printStackTrace();
+                } catch (Exception logError) {
+                    logError.printStackTrace();
                 }
 
             }
 
-        } catch (Exception av) {
+        } catch (Exception previewError) {
 
 
             try {
                 // This fallback only lists live wallpapers. The user must pick this one manually.
-                Intent aa = new Intent();
-                aa.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-                startActivity(aa);
+                Intent intent = new Intent();
+                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                startActivity(intent);
                 try {
                     finish();
                 } catch (Exception e) {
 
                     try {
                         Log.i("Photos to Collage", e.getMessage());
-                    } catch (Exception ec) {
-                        ec.printStackTrace();
+                    } catch (Exception logError) {
+                        logError.printStackTrace();
                     }
 
                 }
 
-            } catch (Exception bc) {
+            } catch (Exception chooserError) {
                 try {
-                    Log.i("Photos to Collage", bc.getMessage());
+                    Log.i("Photos to Collage", chooserError.getMessage());
 
-                } catch (Exception ec) {
+                } catch (Exception logError) {
 
-                    ec.printStackTrace();
+                    logError.printStackTrace();
 
                 }
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         return new AlertDialog.Builder(this)
                 .setPositiveButton(this.getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The rate page is opened before the preference is written. If no activity
                         // handles the intent, startActivity throws and the preference is not
                         // written.
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 })
                 .setNegativeButton(this.getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // ACTION_CLOSE is a plain broadcast. Whatever receiver listens for it
                         // decides what closes.
                         MainActivity.this.sendBroadcast(new Intent("ACTION_CLOSE"));
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
                 })
                 .setNeutralButton(this.getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         MainActivity.this.sendBroadcast(new Intent("ACTION_CLOSE"));
                         MainActivity.this.finish();
                     }
@@ -475,11 +475,11 @@ public class MainActivity extends AppCompatActivity {
                     String shareBody = WallpaperShareConstants.shareText + WallpaperShareConstants.appStoreUrl;
 
 
-                    Intent intent1 = new Intent();
-                    intent1.setAction(Intent.ACTION_SEND);
-                    intent1.setType("text/plain");
-                    intent1.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                    startActivity(intent1);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    startActivity(shareIntent);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -596,11 +596,11 @@ public class MainActivity extends AppCompatActivity {
             String shareBody = WallpaperShareConstants.shareText + WallpaperShareConstants.appStoreUrl;
 
 
-            Intent intent1 = new Intent();
-            intent1.setAction(Intent.ACTION_SEND);
-            intent1.setType("text/plain");
-            intent1.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-            startActivity(intent1);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            startActivity(shareIntent);
 
 
         } else if (item.getItemId() == R.id.moreapp) {

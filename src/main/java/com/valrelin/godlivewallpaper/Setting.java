@@ -55,12 +55,12 @@ public class Setting extends PreferenceActivity {
             Intent in = new Intent(getApplicationContext(), CountrycodeActivity.class);
             startActivityForResult(in, 1);
 
-        } catch (Exception er) {
+        } catch (Exception e) {
 
             try {
-                Log.i("Photos to Collage", er.getMessage());
-            } catch (Exception ec) {
-                ec.printStackTrace();
+                Log.i("Photos to Collage", e.getMessage());
+            } catch (Exception logError) {
+                logError.printStackTrace();
             }
 
         }
@@ -331,9 +331,9 @@ public class Setting extends PreferenceActivity {
         // writes "flowerShow" there.
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        CheckBoxPreference onOffPreference1 = (CheckBoxPreference) getPreferenceManager()
+        CheckBoxPreference onOffPreference = (CheckBoxPreference) getPreferenceManager()
                 .findPreference("checkboxPref");
-        onOffPreference1
+        onOffPreference
                 .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                     @Override
