@@ -43,8 +43,8 @@ public class CountryAdapter extends ArrayAdapter<CountrycodeActivity.CountryItem
             // applied.
             view = inflater.inflate(R.layout.listitem, null);
             ViewHolder holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.flag = (ImageView) view.findViewById(R.id.flag);
+            holder.name = view.findViewById(R.id.name);
+            holder.flag = view.findViewById(R.id.flag);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -35,12 +35,10 @@ public class GodLiveWallpaperService extends WallpaperService {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
-		int width = display.getWidth();
-		int height = display.getHeight();
 		// These are static so the engine's layout and scaling can read them. They are set here,
 		// before onCreateEngine builds any engine.
-		screenWidth = width;
-		screenHeight = height;
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 	}
 
 	/*
@@ -311,8 +309,7 @@ public class GodLiveWallpaperService extends WallpaperService {
 			// Any throwable ends this frame silently. If it is thrown before postDelayed, the loop
 			// stays stopped until the next visibility or offset change.
 			try {
-				Canvas c = null;
-				c = holder.lockCanvas();
+				Canvas c = holder.lockCanvas();
 
 				if (c != null) {
 					c.drawColor(Color.BLUE);

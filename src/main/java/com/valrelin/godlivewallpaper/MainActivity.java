@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
      * throws ActivityNotFoundException if nothing handles the URL.
      */
     public static void openRatePage(Context context) {
-        Intent goMarket = new Intent("android.intent.action.VIEW",
+        Intent goMarket = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(WallpaperShareConstants.appStoreUrl));
 
         context.startActivity(goMarket);
@@ -428,14 +428,14 @@ public class MainActivity extends AppCompatActivity {
         // The returned preferences are discarded. The call only opens or creates the "livewall"
         // file that Setting also uses.
         getSharedPreferences("livewall", MODE_PRIVATE);
-        setWallpaperButton = (ImageView) findViewById(R.id.setwallpaper);
-        settingButton = (ImageView) findViewById(R.id.setting);
-        shareButton = (ImageView) findViewById(R.id.share);
-        rateButton = (ImageView) findViewById(R.id.rate);
+        setWallpaperButton = findViewById(R.id.setwallpaper);
+        settingButton = findViewById(R.id.setting);
+        shareButton = findViewById(R.id.share);
+        rateButton = findViewById(R.id.rate);
 
-        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setText(R.string.app_name);
         // The toolbar must be installed as the support action bar before getSupportActionBar() is
         // used on the following lines.
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
         // Elevation is only applied on API 21 and above.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25);
         }
 
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(shareIntent);
 
                 } catch (Exception e) {
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
         loadNativeAd();
 
 
-        bannerAd = (AdView) findViewById(R.id.ad_view);
+        bannerAd = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         // The listener is set after loadAd. A very fast load could complete before the banner
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(shareIntent);
 
 

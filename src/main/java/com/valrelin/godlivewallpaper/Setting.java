@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
-import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -326,7 +325,6 @@ public class Setting extends PreferenceActivity {
         prefsEditor = getSharedPreferences("livewall",
                 MODE_PRIVATE).edit();
 
-        ListPreference listPreference = (ListPreference) findPreference("bgSetting");
         // From here on, prefs refers to the default preferences file, and the checkbox listener
         // writes "flowerShow" there.
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
