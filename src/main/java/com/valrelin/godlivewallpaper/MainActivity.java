@@ -475,11 +475,11 @@ public class MainActivity extends AppCompatActivity {
                     String shareBody = WallpaperShareConstants.shareText + WallpaperShareConstants.appStoreUrl;
 
 
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    startActivity(shareIntent);
+                    Intent intent1 = new Intent();
+                    intent1.setAction(Intent.ACTION_SEND);
+                    intent1.setType("text/plain");
+                    intent1.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    startActivity(intent1);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -596,11 +596,11 @@ public class MainActivity extends AppCompatActivity {
             String shareBody = WallpaperShareConstants.shareText + WallpaperShareConstants.appStoreUrl;
 
 
-            Intent shareIntent = new Intent();
-            shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(shareIntent);
+            Intent intent1 = new Intent();
+            intent1.setAction(Intent.ACTION_SEND);
+            intent1.setType("text/plain");
+            intent1.putExtra(Intent.EXTRA_TEXT, shareBody);
+            startActivity(intent1);
 
 
         } else if (item.getItemId() == R.id.moreapp) {

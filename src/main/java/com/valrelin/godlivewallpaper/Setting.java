@@ -54,10 +54,10 @@ public class Setting extends PreferenceActivity {
             Intent in = new Intent(getApplicationContext(), CountrycodeActivity.class);
             startActivityForResult(in, 1);
 
-        } catch (Exception e) {
+        } catch (Exception er) {
 
             try {
-                Log.i("Photos to Collage", e.getMessage());
+                Log.i("Photos to Collage", er.getMessage());
             } catch (Exception logError) {
                 logError.printStackTrace();
             }
